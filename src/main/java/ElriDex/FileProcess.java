@@ -173,6 +173,7 @@ public class FileProcess {
 						// the IOException handler does not catch.
 						str = str.substring(0, pPos);
 						mainString = mainString + str;
+						actualStr = actualStr.substring(pPos);
 					}
 	
 					if(linecount == cLine)
@@ -182,7 +183,7 @@ public class FileProcess {
 						{
 							// Example: "abcdefgh" with pPos 2, cPos 4 and inputStr "X" gives "ab X
 							// fgh", still 8 characters.
-							str = " " + inputStr+" "+actualStr.substring(cPos + 1);
+							str = " " + inputStr+" "+actualStr.substring(cPos + 1 - pPos);
 						}
 						else if(str.length() > cPos){
 							str = inputStr + " " + str.substring(cPos + 1);

@@ -83,6 +83,6 @@ public class Load {
 	}
 
 	public static void main(String[] args) {
-		new Load().load("c:/generics/movies/ontologydesign.txt", "GEO");
+		new Load().load(args.length > 0 ? args[0] : "c:/generics/movies/ontologydesign.txt", "GEO");
 	}
 }
