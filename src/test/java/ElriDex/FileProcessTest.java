@@ -70,7 +70,7 @@ public class FileProcessTest {
 			System.setOut(out);
 			FileProcess.deleteFolder(data);
 		}
-		Set<String> printed = new TreeSet<String>(Arrays.asList(buf.toString().split("\n")));
+		Set<String> printed = set(buf.toString().split("\n"));
 		assertEquals(set(new File(data, "a.txt").getPath(), new File(data, "deep/er/b.txt").getPath()), printed);
 	}
 
