@@ -348,13 +348,15 @@ public class FileProcess {
         return result;
     }
 	/**
-	 * path must be a readable directory, since listFiles is not null-checked here.
+	 * A path that is not a readable directory gives an empty list.
 	 */
 	public static List<File> walkdeep(String path,String suffixExtn) {
 
         File root = new File( path );
         File[] list = root.listFiles();
         List<File> result = new ArrayList<File>();
+        if (list==null)
+        	return result;
         for ( File f : list ) {
         	if ( f.isDirectory()) {
                 result.addAll(walkdeep( f.getAbsolutePath(),suffixExtn));
@@ -438,6 +440,8 @@ public class FileProcess {
 
         File root = new File( path );
         File[] list = root.listFiles();
+        if (list==null)
+        	return;
 
         for ( File f : list ) {
         	if ( f.isDirectory()&& !(f.getName().equals("ABAPFiles")) && !(f.getName().equals("AnalyserOutput"))
@@ -463,6 +467,8 @@ public class FileProcess {
 
         File root = new File( path );
         File[] list = root.listFiles();
+        if (list==null)
+        	return;
 
         for ( File f : list ) {
         	if ( f.isDirectory() && !(f.getName().equals("ABAPFiles")) && !(f.getName().equals("AnalyserOutput"))

@@ -48,7 +48,7 @@ public class Load {
 				conceptMap.put(parts[0].trim(), c);
 				// Example: "Movie : title, year(int)" gives prop title of type string and prop
 				// year of type int.
-				String[] propDefs = parts[1].split(",");
+				String[] propDefs = parts.length > 1 ? parts[1].split(",") : new String[0];
 				for (String p : propDefs) {
 					Prop p1 = new Prop();
 					p = p.trim();

@@ -29,6 +29,7 @@ public class LoadTest {
 				+ "concepts\n"
 				+ "Movie : title, year(int), title(text)\n"
 				+ "Person : name\n"
+				+ "Genre :\n"
 				+ "\n"
 				+ "relations\n"
 				+ "directedBy : Movie : Person : n : 1\n"
@@ -57,7 +58,8 @@ public class LoadTest {
 		Model m = new Load().load(design(), "GEO");
 		assertEquals("GEO", m.getName());
 		Map<String, Concept> concepts = m.getConceptMap();
-		assertEquals(2, concepts.size());
+		assertEquals(3, concepts.size());
+		assertTrue(concepts.get("Genre").getProps().isEmpty());
 		Concept movie = concepts.get("Movie");
 		// props keyed by name: the later title(text) replaces title
 		assertEquals(2, movie.getProps().size());
