@@ -206,11 +206,9 @@ public class FileProcess {
 				fssreader.close();    
 				fssbr.close();  
 	
-				FileOutputStream logf = null;
-		        File file = new File(NewFileName);
-	            logf = new FileOutputStream(file);
-	            logf.write(mainString.getBytes());
-	            logf.close(); 
+	            FileOutputStream fos = new FileOutputStream(fssfile);
+	            fos.write(mainString.getBytes());
+	            fos.close(); 
 			} catch(IOException e) {
 				e.printStackTrace();
 			}
