@@ -576,8 +576,7 @@ public class FileProcess {
 	        }
 	        else  {
 	        	if (ext != null) {
-        	   		String suffixExtn=ext;
-        	   		if (f.getName().endsWith(suffixExtn))
+        	   		if (f.getName().endsWith(ext))
         	   			allFiles.add(f.getAbsolutePath());
         		}
         	   	else 
